@@ -1,0 +1,50 @@
+package com.veltania.FSSL;
+
+import org.omg.CORBA.BAD_OPERATION;
+import org.omg.CORBA.MARSHAL;
+import org.omg.CORBA.TypeCode;
+import org.omg.CORBA.portable.InputStream;
+import org.omg.CORBA.portable.OutputStream;
+import org.omg.CORBA.portable.Streamable;
+
+/**
+ * Holds an array for local use. Its streaming and TypeCode methods always throw.
+ */
+public final
+class CertificateSeqHolder
+    implements Streamable
+{
+    public Certificate[] value;
+    
+    public
+    CertificateSeqHolder()
+    {
+    }
+    
+    public
+    CertificateSeqHolder(Certificate[] obj)
+    {
+	value = obj;
+    }
+    
+    /**
+     * Always throws MARSHAL, so value is never filled from a stream.
+     */
+    public void
+    _read(InputStream in)
+    {
+	throw new MARSHAL();
+    }
+    
+    public void
+    _write(OutputStream out)
+    {
+	throw new MARSHAL();
+    }
+    
+    public TypeCode
+    _type()
+    {
+	throw new BAD_OPERATION();
+    }
+}

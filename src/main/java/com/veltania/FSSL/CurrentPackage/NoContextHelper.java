@@ -1,0 +1,41 @@
+package com.veltania.FSSL.CurrentPackage;
+
+import org.omg.CORBA.Any;
+
+/**
+ * Static helpers for the NoContext exception.
+ */
+public final class NoContextHelper
+{
+    public static NoContext extract(Any _any)
+    {
+	throw new org.omg.CORBA.MARSHAL();
+    }
+    
+    public static void insert(Any _any,NoContext _value)
+    {
+	throw new org.omg.CORBA.MARSHAL();
+    }
+    
+    public static java.lang.String id()
+    {
+	// The ID places NoContext under Current, marking it as that interface's exception.
+	return "IDL:ooc.com/FSSL/Current/NoContext:1.0";
+    }
+
+    public static org.omg.CORBA.TypeCode type()
+    {
+	throw new org.omg.CORBA.BAD_OPERATION();
+    }
+
+    public static void write(org.omg.CORBA.portable.OutputStream _out,
+	NoContext _value)
+    {
+	throw new org.omg.CORBA.MARSHAL();
+    }
+
+    public static NoContext read(org.omg.CORBA.portable.InputStream _in)
+    {
+	throw new org.omg.CORBA.MARSHAL();
+    }
+}

@@ -1,0 +1,8 @@
+package com.veltania.FSSL.ManagerPackage;
+
+/**
+ * User exception that is never marshaled; its Helper and Holder throw.
+ */
+final public class BadKey extends org.omg.CORBA.UserException
+{
+}

@@ -1,0 +1,34 @@
+package com.veltania.FSSL.ManagerPackage;
+
+/**
+ * Wraps a NoContext. value is null by default. _read, _write and _type() always throw.
+ */
+final public class NoContextHolder
+    implements org.omg.CORBA.portable.Streamable
+{
+    public NoContext value;
+
+    public NoContextHolder()
+    {
+    }
+
+    public NoContextHolder(NoContext __arg)
+    {
+        value = __arg;
+    }
+
+    public void _read(org.omg.CORBA.portable.InputStream in)
+    {
+	throw new org.omg.CORBA.MARSHAL();
+    }
+
+    public void _write(org.omg.CORBA.portable.OutputStream out)
+    {
+	throw new org.omg.CORBA.MARSHAL();
+    }
+
+    public org.omg.CORBA.TypeCode _type()
+    {
+	throw new org.omg.CORBA.BAD_OPERATION();
+    }
+}

@@ -1,0 +1,9 @@
+package org.omg.SSLIOP;
+
+public interface DetectReply
+{
+    /**
+     * Option bit 0x0008. Combine it with other options by bitwise OR.
+     */
+    public static final short value = (short)8;
+}
