@@ -147,8 +147,8 @@ public final class Util
 
 		SSL ssl = SSLHelper.read(in);
 
-		// Ports are XORed as stored, so ports above 32767 enter the hash as negative values.
-		hash ^= ssl.port;
+		// Ports are XORed as unsigned values, so the hash stays within 0..maximum.
+		hash ^= ssl.port & 0xffff;
 	    }
 	}
 
