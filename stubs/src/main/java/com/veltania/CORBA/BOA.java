@@ -26,7 +26,7 @@ public class BOA extends org.omg.CORBA.BOA
         byte[] handle(byte[] message);
     }
 
-    BOA(ORB orb, String host, short port)
+    public BOA(ORB orb, String host, short port)
     {
         orb_ = orb;
         iiopAcceptor_ = new com.veltania.OCI.IIOP.impl.Acceptor(host, port);

@@ -1,0 +1,164 @@
+package com.veltania.FSSL;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
+
+import com.veltania.CORBA.LocalObject;
+import com.veltania.OCI.AcceptCB;
+import com.veltania.OCI.Acceptor;
+import com.veltania.OCI.Buffer;
+import com.veltania.OCI.CloseCB;
+import com.veltania.OCI.ConnectCB;
+import com.veltania.OCI.Connector;
+import com.veltania.OCI.SSL.TransportInfo;
+import com.veltania.OCI.Transport;
+
+import java.util.Arrays;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import org.junit.After;
+import org.junit.Test;
+import org.omg.CORBA.COMM_FAILURE;
+
+/**
+ * Jobs 4 to 7: trust decisions, secure client connections, the secure server and transport I/O,
+ * driven as the ORB drives the plug-in's connector, acceptor and transports.
+ */
+public class ConnectionTest
+{
+    @Test
+    public void aClientAndServerExchangeBytesOverSSL() throws Exception
+    {
+        Host host = new Host();
+        Host.Decider serverTrust = new Host.Decider(true);
+        host.manager.set_context(host.context("client", new Host.Decider(true),
+                                              FSSL.get_default_ciphers()));
+        host.manager.set_server_context(host.context("server", serverTrust,
+                                                     FSSL.get_default_ciphers()));
+        Callbacks callbacks = new Callbacks();
+        host.factory().get_info().add_connect_cb(callbacks);
+        Acceptor acceptor = host.sslAcceptor();
+        acceptor.get_info().add_accept_cb(callbacks);
+
+        Connector connector = host.factory().create_with_policies(host.ior(KEY),
+                                                                  host.overrides());
+        Future<Transport> accepted = threads_.submit(() -> acceptor.accept(true));
+        Transport client = connector.connect();
+        Transport server = accepted.get();
+
+        assertEquals("CN=client,O=FSSL Test", serverTrust.asked[0].subject_DN());
+        assertSame(client.get_info(), callbacks.connected);
+        assertSame(server.get_info(), callbacks.accepted);
+
+        client.send(new Buffer("ping".getBytes()), true);
+        Buffer ping = new Buffer(4);
+        server.receive(ping, true);
+        assertEquals("ping", new String(ping.data()));
+        server.send(new Buffer("pong".getBytes()), true);
+        Buffer pong = new Buffer(4);
+        client.receive(pong, true);
+        assertEquals("pong", new String(pong.data()));
+
+        TransportInfo clientInfo = (TransportInfo)client.get_info();
+        TransportInfo serverInfo = (TransportInfo)server.get_info();
+        assertEquals("CN=server,O=FSSL Test", clientInfo.certificate_chain()[0].subject_DN());
+        assertEquals("CN=client,O=FSSL Test", serverInfo.certificate_chain()[0].subject_DN());
+        assertEquals(clientInfo.negotiated_cipher(), serverInfo.negotiated_cipher());
+        assertNotNull(FSSL.Cipher_to_string(clientInfo.negotiated_cipher()));
+        assertEquals(clientInfo.remote_port(), serverInfo.port());
+        assertEquals(clientInfo.port(), serverInfo.remote_port());
+
+        clientInfo.add_close_cb(callbacks);
+        client.close(false);
+        assertSame(clientInfo, callbacks.closed);
+        try
+        {
+            server.receive(new Buffer(1), true);
+            fail();
+        }
+        catch (COMM_FAILURE ex)
+        {
+        }
+    }
+
+    @Test
+    public void aDistrustedServerIsRefused() throws Exception
+    {
+        Host host = new Host();
+        Host.Decider clientTrust = new Host.Decider(false);
+        host.manager.set_context(host.context("client", clientTrust,
+                                              FSSL.get_default_ciphers()));
+        host.manager.set_server_context(host.context("server", null,
+                                                     FSSL.get_default_ciphers()));
+        Acceptor acceptor = host.sslAcceptor();
+        Connector connector = host.factory().create_with_policies(host.ior(KEY),
+                                                                  host.overrides());
+        threads_.submit(() -> acceptor.accept(true));
+        try
+        {
+            connector.connect();
+            fail();
+        }
+        catch (COMM_FAILURE ex)
+        {
+        }
+        assertEquals("CN=server,O=FSSL Test", clientTrust.asked[0].subject_DN());
+    }
+
+    @Test
+    public void anAnonymousClientConnectsWithADHCiphers() throws Exception
+    {
+        Host host = new Host();
+        int[] adh = FSSL.get_ADH_ciphers();
+        int[] ciphers = Arrays.copyOf(FSSL.get_default_ciphers(), 11 + adh.length);
+        System.arraycopy(adh, 0, ciphers, 11, adh.length);
+        host.manager.set_context(host.manager.create_anon_context(adh));
+        host.manager.set_server_context(host.context("server", null, ciphers));
+        Acceptor acceptor = host.sslAcceptor();
+        Connector connector = host.factory().create_with_policies(host.ior(KEY),
+                                                                  host.overrides());
+        Future<Transport> accepted = threads_.submit(() -> acceptor.accept(true));
+        TransportInfo info = (TransportInfo)connector.connect().get_info();
+        accepted.get();
+
+        assertArrayEquals(new Certificate[0], info.certificate_chain());
+        assertEquals(DH_anon_WITH_RC4_128_MD5.value, info.negotiated_cipher());
+    }
+
+    @After
+    public void stopThreads()
+    {
+        threads_.shutdownNow();
+    }
+
+    /**
+     * Keeps the info that each connect, accept and close callback was given.
+     */
+    static final class Callbacks extends LocalObject implements ConnectCB, AcceptCB, CloseCB
+    {
+        public void connect_cb(com.veltania.OCI.TransportInfo info)
+        {
+            connected = info;
+        }
+
+        public void accept_cb(com.veltania.OCI.TransportInfo info)
+        {
+            accepted = info;
+        }
+
+        public void close_cb(com.veltania.OCI.TransportInfo info)
+        {
+            closed = info;
+        }
+
+        volatile com.veltania.OCI.TransportInfo connected, accepted, closed;
+    }
+
+    private static final byte[] KEY = "key".getBytes();
+    private ExecutorService threads_ = Executors.newCachedThreadPool();
+}
