@@ -2,8 +2,10 @@ package com.veltania.FSSL;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.veltania.CORBA.LocalObject;
@@ -45,11 +47,9 @@ public class ConnectionTest
         Acceptor acceptor = host.sslAcceptor();
         acceptor.get_info().add_accept_cb(callbacks);
 
-        Connector connector = host.factory().create_with_policies(host.ior(KEY),
-                                                                  host.overrides());
-        Future<Transport> accepted = threads_.submit(() -> acceptor.accept(true));
-        Transport client = connector.connect();
-        Transport server = accepted.get();
+        Transport[] pair = connect(host);
+        Transport client = pair[0];
+        Transport server = pair[1];
 
         assertEquals("CN=client,O=FSSL Test", serverTrust.asked[0].subject_DN());
         assertSame(client.get_info(), callbacks.connected);
@@ -119,15 +119,44 @@ public class ConnectionTest
         System.arraycopy(adh, 0, ciphers, 11, adh.length);
         host.manager.set_context(host.manager.create_anon_context(adh));
         host.manager.set_server_context(host.context("server", null, ciphers));
+        TransportInfo info = (TransportInfo)connect(host)[0].get_info();
+
+        assertArrayEquals(new Certificate[0], info.certificate_chain());
+        assertEquals(DH_anon_WITH_RC4_128_MD5.value, info.negotiated_cipher());
+    }
+
+    @Test
+    public void timedAndDetectingIOReturnWhatArrived() throws Exception
+    {
+        Host host = new Host();
+        host.manager.set_context(host.context("server", null, FSSL.get_default_ciphers()));
+        Transport[] pair = connect(host);
+        Buffer buffer = new Buffer(4);
+        pair[1].receive_timeout(buffer, 100);
+        assertEquals(0, buffer.pos());
+        pair[0].send_timeout(new Buffer("ab".getBytes()), 1000);
+        pair[1].receive_timeout(buffer, 1000);
+        assertEquals(2, buffer.pos());
+        assertTrue(pair[0].send_detect(new Buffer("cd".getBytes()), true));
+        assertTrue(pair[1].receive_detect(buffer, true));
+        assertEquals("abcd", new String(buffer.data()));
+
+        pair[0].close(false);
+        assertFalse(pair[1].receive_detect(new Buffer(1), true));
+    }
+
+    /**
+     * A connector made by the ConFactory for the acceptor's IOR connects, and the acceptor
+     * accepts: the client's transport, then the server's.
+     */
+    private Transport[] connect(Host host) throws Exception
+    {
         Acceptor acceptor = host.sslAcceptor();
         Connector connector = host.factory().create_with_policies(host.ior(KEY),
                                                                   host.overrides());
         Future<Transport> accepted = threads_.submit(() -> acceptor.accept(true));
-        TransportInfo info = (TransportInfo)connector.connect().get_info();
-        accepted.get();
-
-        assertArrayEquals(new Certificate[0], info.certificate_chain());
-        assertEquals(DH_anon_WITH_RC4_128_MD5.value, info.negotiated_cipher());
+        Transport client = connector.connect();
+        return new Transport[] { client, accepted.get() };
     }
 
     @After
