@@ -27,7 +27,8 @@ public class ConFactoryTest
     @Test
     public void theFactoryMakesAConnectorForTheAcceptorsProfile() throws Exception
     {
-        Host host = new Host();
+        // The IIOP port, above 32767, reaches the SSL acceptor as a negative short.
+        Host host = new Host("-OAport", "40000");
         IOR ior = host.ior(KEY);
         // Only the protocol policy is set so far, no context policy.
         assertNull(host.factory().create_with_policies(ior, host.overrides()));

@@ -44,12 +44,13 @@ public final class Util
     }
 
     //
-    // The key of the IIOP profile for this host and port, else an empty array
+    // The key of the IIOP profile for this host and port (its 16 bits, signed or not), else an
+    // empty array
     //
     public static byte[] extractKey(IOR ior, String host, int port, boolean block)
     {
         ProfileBody body = profileBody(ior);
-        if (body != null && body.host.equals(host) && (body.port & 0xffff) == port)
+        if (body != null && body.host.equals(host) && body.port == (short)port)
             return body.object_key;
         return new byte[0];
     }
