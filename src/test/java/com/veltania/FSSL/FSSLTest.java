@@ -15,7 +15,6 @@ import com.veltania.OCI.Acceptor;
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.Properties;
 import java.util.TreeSet;
 

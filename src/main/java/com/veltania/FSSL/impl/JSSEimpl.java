@@ -120,8 +120,7 @@ public final class JSSEimpl
     {
 	try
 	{
-	    return toCertificates((X509Certificate[])
-		((SSLSocket)socket).getSession().getPeerCertificates());
+	    return toCertificates(((SSLSocket)socket).getSession().getPeerCertificates());
 	}
 	catch (SSLPeerUnverifiedException ex)
 	{
@@ -200,11 +199,11 @@ public final class JSSEimpl
 	return new JSSEContextData(id, context, names);
     }
 
-    private static Certificate[] toCertificates(X509Certificate[] chain)
+    private static Certificate[] toCertificates(java.security.cert.Certificate[] chain)
     {
 	Certificate[] certs = new Certificate[chain.length];
 	for (int i = 0; i < chain.length; i++)
-	    certs[i] = new JSSECertificate(chain[i]);
+	    certs[i] = new JSSECertificate((X509Certificate)chain[i]);
 	return certs;
     }
 

@@ -64,6 +64,16 @@ public class BOA extends org.omg.CORBA.BOA
     //
     public void serve(Handler handler)
     {
+        Current current;
+        try
+        {
+            current = CurrentHelper.narrow(orb_.resolve_initial_references("OCICurrent"));
+        }
+        catch (InvalidName ex)
+        {
+            throw new org.omg.CORBA.INITIALIZE();
+        }
+
         Acceptor[] acceptors = registry_.get_acceptors();
         for (int i = 0; i < acceptors.length; i++)
         {
@@ -84,7 +94,7 @@ public class BOA extends org.omg.CORBA.BOA
                         // A connection that failed its handshake ends alone
                         continue;
                     }
-                    start(() -> serve(transport, handler));
+                    start(() -> serve(transport, current, handler));
                 }
             });
         }
@@ -93,22 +103,16 @@ public class BOA extends org.omg.CORBA.BOA
     //
     // Answers the messages of one transport, until it fails or closes
     //
-    private void serve(Transport transport, Handler handler)
+    private static void serve(Transport transport, Current current, Handler handler)
     {
+        current._OB_setTransportInfo(transport.get_info());
         try
         {
-            Current current = CurrentHelper.narrow(
-                orb_.resolve_initial_references("OCICurrent"));
-            current._OB_setTransportInfo(transport.get_info());
             while (true)
             {
                 byte[] message = Delegate._OB_receiveMessage(transport);
                 Delegate._OB_sendMessage(transport, handler.handle(message));
             }
-        }
-        catch (InvalidName ex)
-        {
-            throw new org.omg.CORBA.INITIALIZE();
         }
         catch (SystemException ex)
         {
