@@ -29,7 +29,7 @@ public class ConFactoryTest
     {
         // The IIOP port, above 32767, reaches the SSL acceptor as a negative short.
         Host host = new Host("-OAport", "40000");
-        IOR ior = host.ior(KEY);
+        IOR ior = host.boa._OB_createIOR(KEY);
         // Only the protocol policy is set so far, no context policy.
         assertNull(host.factory().create_with_policies(ior, host.overrides()));
 
@@ -62,16 +62,16 @@ public class ConFactoryTest
         Host host = new Host("-FSSLport", Integer.toString(port));
         Host other = new Host();
         ConFactory factory = host.factory();
-        IOR ior = host.ior(KEY);
+        IOR ior = host.boa._OB_createIOR(KEY);
 
-        assertTrue(factory.equivalent(ior, host.ior(KEY)));
-        assertFalse(factory.equivalent(ior, host.ior("other".getBytes())));
-        assertFalse(factory.equivalent(ior, other.ior(KEY)));
+        assertTrue(factory.equivalent(ior, host.boa._OB_createIOR(KEY)));
+        assertFalse(factory.equivalent(ior, host.boa._OB_createIOR("other".getBytes())));
+        assertFalse(factory.equivalent(ior, other.boa._OB_createIOR(KEY)));
         assertEquals(0, other.sslAcceptor().is_local(ior).length);
 
         int hash = factory.hash(ior, 100);
         assertTrue(hash >= 0 && hash <= 100);
-        assertEquals(hash, factory.hash(host.ior(KEY), 100));
+        assertEquals(hash, factory.hash(host.boa._OB_createIOR(KEY), 100));
     }
 
     private static boolean free(int port)

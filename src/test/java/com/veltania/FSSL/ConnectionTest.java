@@ -96,7 +96,7 @@ public class ConnectionTest
         host.manager.set_server_context(host.context("server", null,
                                                      FSSL.get_default_ciphers()));
         Acceptor acceptor = host.sslAcceptor();
-        Connector connector = host.factory().create_with_policies(host.ior(KEY),
+        Connector connector = host.factory().create_with_policies(host.boa._OB_createIOR(KEY),
                                                                   host.overrides());
         threads_.submit(() -> acceptor.accept(true));
         try
@@ -152,7 +152,7 @@ public class ConnectionTest
     private Transport[] connect(Host host) throws Exception
     {
         Acceptor acceptor = host.sslAcceptor();
-        Connector connector = host.factory().create_with_policies(host.ior(KEY),
+        Connector connector = host.factory().create_with_policies(host.boa._OB_createIOR(KEY),
                                                                   host.overrides());
         Future<Transport> accepted = threads_.submit(() -> acceptor.accept(true));
         Transport client = connector.connect();

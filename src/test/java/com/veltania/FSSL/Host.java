@@ -10,9 +10,6 @@ import java.util.Properties;
 
 import org.omg.CORBA.Policy;
 import org.omg.CORBA.PolicyManagerHelper;
-import org.omg.IOP.IOR;
-import org.omg.IOP.IORHolder;
-import org.omg.IOP.TaggedProfile;
 
 /**
  * An application's side of the ORB with the plug-in loaded, as FSSL.init joins them, and the
@@ -51,15 +48,6 @@ final class Host
     {
         Acceptor[] acceptors = boa.get_acc_registry().get_acceptors();
         return acceptors[acceptors.length - 1];
-    }
-
-    IOR ior(byte[] key)
-    {
-        IORHolder ior = new IORHolder(new IOR("", new TaggedProfile[0]));
-        Acceptor[] acceptors = boa.get_acc_registry().get_acceptors();
-        for (int i = 0; i < acceptors.length; i++)
-            acceptors[i].add_profile(key, ior);
-        return ior.value;
     }
 
     Policy[] overrides() throws Exception

@@ -39,15 +39,10 @@ public class BOA extends org.omg.CORBA.BOA
     }
 
     //
-    // A reference to the object with this key, with every acceptor's profile in its IOR
+    // A reference to the object with this key
     //
     public org.omg.CORBA.Object create_reference(byte[] key)
     {
-        IORHolder ior = new IORHolder(new IOR("", new TaggedProfile[0]));
-        Acceptor[] acceptors = registry_.get_acceptors();
-        for (int i = 0; i < acceptors.length; i++)
-            acceptors[i].add_profile(key, ior);
-
         ObjectImpl obj = new ObjectImpl()
         {
             public String[] _ids()
@@ -55,8 +50,20 @@ public class BOA extends org.omg.CORBA.BOA
                 return new String[0];
             }
         };
-        obj._set_delegate(new Delegate(orb_, ior.value));
+        obj._set_delegate(new Delegate(orb_, _OB_createIOR(key)));
         return obj;
+    }
+
+    //
+    // The IOR of the object with this key: every acceptor's profile
+    //
+    public IOR _OB_createIOR(byte[] key)
+    {
+        IORHolder ior = new IORHolder(new IOR("", new TaggedProfile[0]));
+        Acceptor[] acceptors = registry_.get_acceptors();
+        for (int i = 0; i < acceptors.length; i++)
+            acceptors[i].add_profile(key, ior);
+        return ior.value;
     }
 
     //
