@@ -145,6 +145,27 @@ public class ConnectionTest
         assertFalse(pair[1].receive_detect(new Buffer(1), true));
     }
 
+    @Test
+    public void aTimedReceiveFailsWhenItsSocketIsClosed() throws Exception
+    {
+        Host host = new Host();
+        host.manager.set_context(host.context("server", null, FSSL.get_default_ciphers()));
+        Transport server = connect(host)[1];
+        threads_.submit(() -> {
+            Thread.sleep(300);
+            server.unblock_threads(true);
+            return null;
+        });
+        try
+        {
+            server.receive_timeout(new Buffer(1), 5000);
+            fail();
+        }
+        catch (COMM_FAILURE ex)
+        {
+        }
+    }
+
     /**
      * A connector made by the ConFactory for the acceptor's IOR connects, and the acceptor
      * accepts: the client's transport, then the server's.

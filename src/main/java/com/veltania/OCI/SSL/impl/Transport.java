@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.net.Socket;
-import java.net.SocketException;
 
 import org.omg.CORBA.COMM_FAILURE;
 import org.omg.CORBA.CompletionStatus;
@@ -269,8 +268,6 @@ public final class Transport
 	    
 	} catch (InterruptedIOException ex) {
 	    buffer.advance(ex.bytesTransferred);
-	} catch (SocketException ex) {
-	    // A SocketException is ignored here
 	} catch (IOException ex) {
 	    throw new COMM_FAILURE(ex.toString(), 1330577409, 
 				   CompletionStatus.COMPLETED_MAYBE);
