@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -15,9 +16,14 @@ import com.veltania.OCI.Buffer;
 import com.veltania.OCI.CloseCB;
 import com.veltania.OCI.ConnectCB;
 import com.veltania.OCI.Connector;
+import com.veltania.OCI.SSL.AcceptorInfo;
 import com.veltania.OCI.SSL.TransportInfo;
 import com.veltania.OCI.Transport;
 
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.util.Arrays;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -163,6 +169,38 @@ public class ConnectionTest
         }
         catch (COMM_FAILURE ex)
         {
+        }
+    }
+
+    @Test
+    public void aTimedConnectThatRunsOutClosesItsLateSocket() throws Exception
+    {
+        Host host = new Host();
+        host.manager.set_context(host.context("server", null, FSSL.get_default_ciphers()));
+        Connector connector = host.factory().create_with_policies(host.boa._OB_createIOR(KEY),
+                                                                  host.overrides());
+        int port = ((AcceptorInfo)host.sslAcceptor().get_info()).port() & 0xffff;
+        host.sslAcceptor().close();
+        // Once the listener's backlog is full, it drops new connection requests, so a connect
+        // waits until the backlog is drained and the request is sent again.
+        try (ServerSocket listener = new ServerSocket(port, 1))
+        {
+            int queued = 0;
+            try
+            {
+                for (;; queued++)
+                    new Socket().connect(new InetSocketAddress("localhost", port), 200);
+            }
+            catch (SocketTimeoutException ex)
+            {
+            }
+            assertNull(connector.connect_timeout(200));
+            for (int i = 0; i < queued; i++)
+                listener.accept().close();
+            listener.setSoTimeout(5000);
+            Socket late = listener.accept();
+            late.setSoTimeout(5000);
+            assertEquals(-1, late.getInputStream().read());
         }
     }
 

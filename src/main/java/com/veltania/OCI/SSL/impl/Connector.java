@@ -149,7 +149,6 @@ public final class Connector
           socket_ = connectTimeout.waitForConnect(timeout);
           // A timeout is reported by returning null, not by an exception.
           if (socket_ == null) {
-              connectTimeout.stop();
               return null;
           }
         } catch (IOException ex) {
