@@ -290,12 +290,10 @@ class FSSL
 	throws BAD_PARAM
     {
 	byte buf[] = null;
-	try
+	try (RandomAccessFile f = new RandomAccessFile(filename, "r"))
 	{
-	    RandomAccessFile f = new RandomAccessFile(filename, "r");
             buf = new byte[(int) f.length()];
 	    f.readFully(buf);
-	    f.close();
 	}
 	catch (IOException ex)
 	{
