@@ -25,6 +25,8 @@ import org.omg.CORBA.PolicyError;
 import org.omg.CORBA.PolicyManager;
 import org.omg.CORBA.PolicyManagerHelper;
 import org.omg.CORBA.PolicyManagerPackage.InvalidPolicies;
+import org.omg.IOP.TAG_INTERNET_IOP;
+import org.omg.IOP.TAG_SSL_SEC_TRANS;
 
 public
 class FSSL
@@ -196,18 +198,17 @@ class FSSL
 	    new com.veltania.FSSL.impl.Manager(orb, scHolder, impl);
 
 	//
+	// Protocol policy, which selects the SSL transport
 	//
-	// SelectedCiphers policy
-	//
-	Any selectedCiphers = orb.create_any();
-	selectedCiphers.insert_long(20);
+	Any sslProtocol = orb.create_any();
+	sslProtocol.insert_long(TAG_SSL_SEC_TRANS.value);
 
 	// Failure to create the policy, find the policy manager or install the override always ends in
 	// INITIALIZE, and the original exception is dropped.
 	try
 	{
 	    org.omg.CORBA.Policy[] policies = new org.omg.CORBA.Policy[1];
-	    policies[0] = orb.create_policy(2, selectedCiphers);
+	    policies[0] = orb.create_policy(2, sslProtocol);
 	    PolicyManager policyManager = 
 		PolicyManagerHelper.narrow(orb.resolve_initial_references(
 		      "ORBPolicyManager"));
@@ -248,8 +249,8 @@ class FSSL
 	    Acceptor[] list = reg.get_acceptors();
 	    for (int i = 0; i < list.length; ++i)
 	    {
-		// If several acceptors have tag 0, the last one found sets host and iiopPort.
-		if (list[i].tag() == 0)
+		// If several acceptors are IIOP acceptors, the last one found sets host and iiopPort.
+		if (list[i].tag() == TAG_INTERNET_IOP.value)
 		{
 		    AcceptorInfo info = 
 			AcceptorInfoHelper.narrow(list[i].get_info());

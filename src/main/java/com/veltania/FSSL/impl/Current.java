@@ -14,6 +14,7 @@ import org.omg.CORBA.OBJECT_NOT_EXIST;
 import org.omg.CORBA.ORB;
 import org.omg.CORBA.ORBPackage.InvalidName;
 import org.omg.CORBA.portable.ObjectImpl;
+import org.omg.IOP.TAG_SSL_SEC_TRANS;
 
 /**
  * Reads SSL peer details from the OCI transport, either for the current request or for a given
@@ -88,8 +89,8 @@ public final class Current
 	if(info == null)
 	    throw new NoPeer();
 
-	// Any tag other than 20 is an internal error.
-	if(info.tag() != 20)
+	// Any tag other than the SSL one is an internal error.
+	if(info.tag() != TAG_SSL_SEC_TRANS.value)
 	    throw new InternalError();
 	
 	return info;
@@ -115,7 +116,7 @@ public final class Current
 	if(info == null)
 	    throw new NoPeer();
 
-	if(info.tag() != 20)
+	if(info.tag() != TAG_SSL_SEC_TRANS.value)
 	    throw new InternalError();
 
 	return info;

@@ -18,6 +18,7 @@ import org.omg.CORBA.NO_IMPLEMENT;
 import org.omg.CORBA.SystemException;
 import org.omg.IOP.IOR;
 import org.omg.IOP.IORHolder;
+import org.omg.IOP.TAG_SSL_SEC_TRANS;
 import org.omg.IOP.TaggedProfile;
 import org.omg.SSLIOP.SSL;
 import org.omg.SSLIOP.SSLHelper;
@@ -216,7 +217,7 @@ public final class Acceptor extends LocalObject
     {
 	// Must equal ConFactory.tag() so the profile written by add_profile is recognised by the
 	// client side.
-	return 20;
+	return TAG_SSL_SEC_TRANS.value;
     }
 
     public void unblock_threads()

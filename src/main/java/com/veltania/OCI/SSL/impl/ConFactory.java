@@ -15,6 +15,7 @@ import org.omg.IIOP.ProfileBody;
 import org.omg.IIOP.ProfileBodyHelper;
 import org.omg.IOP.IOR;
 import org.omg.IOP.TAG_INTERNET_IOP;
+import org.omg.IOP.TAG_SSL_SEC_TRANS;
 import org.omg.SSLIOP.SSL;
 import org.omg.SSLIOP.SSLHelper;
 
@@ -179,7 +180,7 @@ public final class ConFactory extends LocalObject
     public int tag()
     {
         // Must match Acceptor.tag() and ConFactoryInfo.tag().
-        return 20;
+        return TAG_SSL_SEC_TRANS.value;
     }
     
     public com.veltania.OCI.ConFactoryInfo get_info()

@@ -5,6 +5,8 @@ import com.veltania.OCI.ConnectCB;
 
 import java.util.Vector;
 
+import org.omg.IOP.TAG_SSL_SEC_TRANS;
+
 /**
  * Holds the connect callbacks; each connector created receives a copy of the current list.
  */
@@ -29,7 +31,7 @@ public class ConFactoryInfo extends LocalObject
     //
     public int tag()
     {
-        return 20;
+        return TAG_SSL_SEC_TRANS.value;
     }
     
     /**

@@ -17,6 +17,7 @@ import org.omg.CORBA.COMM_FAILURE;
 import org.omg.CORBA.CompletionStatus;
 import org.omg.CORBA.Policy;
 import org.omg.CORBA.SystemException;
+import org.omg.IOP.TAG_SSL_SEC_TRANS;
 
 /**
  * Client side of the FSSL protocol for one host and SSL port. The host is resolved once, here in
@@ -259,7 +260,7 @@ public final class Connector
     // Return the protocol tag 
     //
     public int tag() {
-	return 20;
+	return TAG_SSL_SEC_TRANS.value;
     }
 
     /**

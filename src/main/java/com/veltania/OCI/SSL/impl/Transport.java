@@ -12,6 +12,7 @@ import java.net.Socket;
 import org.omg.CORBA.COMM_FAILURE;
 import org.omg.CORBA.CompletionStatus;
 import org.omg.CORBA.NO_IMPLEMENT;
+import org.omg.IOP.TAG_SSL_SEC_TRANS;
 
 /**
  * An FSSL connection over a socket. soTimeout_ mirrors the socket's SO_TIMEOUT so setSoTimeout is
@@ -389,7 +390,7 @@ public final class Transport
     // Return the tag 
     //
     public int tag() {
-	return 20;
+	return TAG_SSL_SEC_TRANS.value;
     }
 
     //

@@ -3,6 +3,7 @@ package com.veltania.OCI.SSL.impl;
 import java.util.Vector;
 
 import org.omg.CORBA.NO_RESOURCES;
+import org.omg.IOP.TAG_SSL_SEC_TRANS;
 
 /**
  * Exactly one of connectorInfo_ and acceptorInfo_ is set, depending on the constructor.
@@ -189,6 +190,6 @@ public final class TransportInfo
     // Return the tag
     //
     public int tag() {
-	return 20;
+	return TAG_SSL_SEC_TRANS.value;
     }
 }

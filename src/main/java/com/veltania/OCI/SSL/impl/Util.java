@@ -3,6 +3,7 @@ package com.veltania.OCI.SSL.impl;
 import com.veltania.CORBA.InputStream;
 
 import org.omg.IOP.IOR;
+import org.omg.IOP.TAG_SSL_SEC_TRANS;
 import org.omg.SSLIOP.SSL;
 import org.omg.SSLIOP.SSLHelper;
 
@@ -10,8 +11,8 @@ public final class Util
 {
 
     /**
-     * Equal only if the IIOP parts are equivalent and both IORs carry the same number of tag 20
-     * components, with each port matched to a distinct port on the other side.
+     * Equal only if the IIOP parts are equivalent and both IORs carry the same number of SSL
+     * profiles, with each port matched to a distinct port on the other side.
      */
     public static boolean
 	equivalent (IOR a, IOR b)
@@ -22,15 +23,12 @@ public final class Util
 	int a_n = 0;
 	int b_n = 0;
 
-	//
-	// Tag 20 marks the SSL security transport data
-	//
 	for (int i = 0; i < a.profiles.length; i++)
-	    if (a.profiles[i].tag == 20)
+	    if (a.profiles[i].tag == TAG_SSL_SEC_TRANS.value)
 		a_n++;
 
 	for (int i = 0; i < b.profiles.length; i++)
-	    if (b.profiles[i].tag == 20)
+	    if (b.profiles[i].tag == TAG_SSL_SEC_TRANS.value)
 		b_n++;
 
 	if (a_n != b_n)
@@ -40,7 +38,7 @@ public final class Util
 	int a_i = 0;
 	for (int i = 0; i < a.profiles.length; i++)
 	{
-	    if (a.profiles[i].tag == 20)
+	    if (a.profiles[i].tag == TAG_SSL_SEC_TRANS.value)
 	    {
 		byte[] data = a.profiles[i].profile_data;
 		InputStream in = new InputStream(data);
@@ -58,7 +56,7 @@ public final class Util
 	int b_i = 0;
 	for (int i = 0; i < b.profiles.length; i++)
 	{
-	    if (b.profiles[i].tag == 20)
+	    if (b.profiles[i].tag == TAG_SSL_SEC_TRANS.value)
 	    {
 		byte[] data = b.profiles[i].profile_data;
 		InputStream in = new InputStream(data);
@@ -109,7 +107,7 @@ public final class Util
     {
 	for (int i = 0; i < ior.profiles.length; i++)
 	{
-	    if (ior.profiles[i].tag == 20)
+	    if (ior.profiles[i].tag == TAG_SSL_SEC_TRANS.value)
 	    {
 		byte[] data = ior.profiles[i].profile_data;
 		InputStream in = new InputStream(data);
@@ -139,7 +137,7 @@ public final class Util
 
 	for (int i = 0; i < ior.profiles.length; i++)
 	{
-	    if (ior.profiles[i].tag == 20)
+	    if (ior.profiles[i].tag == TAG_SSL_SEC_TRANS.value)
 	    {
 		byte[] data = ior.profiles[i].profile_data;
 		InputStream in = new InputStream(data);
