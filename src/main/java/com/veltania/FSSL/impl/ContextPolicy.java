@@ -2,6 +2,7 @@ package com.veltania.FSSL.impl;
 
 import com.veltania.CORBA.LocalObject;
 import com.veltania.CORBA.NotImplementedError;
+import com.veltania.FSSL.CONTEXT_POLICY;
 
 import org.omg.CORBA.Policy;
 
@@ -24,7 +25,7 @@ public final class ContextPolicy
 
     public int policy_type()
     {
-	return 100;
+	return CONTEXT_POLICY.value;
     }
 
     /**

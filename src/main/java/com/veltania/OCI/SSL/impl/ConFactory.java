@@ -2,6 +2,7 @@ package com.veltania.OCI.SSL.impl;
 
 import com.veltania.CORBA.InputStream;
 import com.veltania.CORBA.LocalObject;
+import com.veltania.FSSL.CONTEXT_POLICY;
 import com.veltania.FSSL.ContextPolicy;
 import com.veltania.FSSL.ContextPolicyHelper;
 import com.veltania.FSSL.impl.ContextData;
@@ -50,15 +51,15 @@ public final class ConFactory extends LocalObject
                 //
                 for (int j = 0; j < policies.length; j++)
                 {
-                    // Type 2 is taken as the protocol policy and 100 as the context policy; a
-                    // matching type that fails to narrow raises InternalError.
+                    // Type 2 is taken as the protocol policy and CONTEXT_POLICY as the context
+                    // policy; a matching type that fails to narrow raises InternalError.
                     if (policies[j].policy_type() == 2)
                     {
                         protocolPolicy = ProtocolPolicyHelper.narrow(policies[j]);
                         if (protocolPolicy == null)
                             throw new InternalError();
                     }
-                    else if (policies[j].policy_type() == 100)
+                    else if (policies[j].policy_type() == CONTEXT_POLICY.value)
                     {
                         contextPolicy = ContextPolicyHelper.narrow(policies[j]);
                         if (contextPolicy == null)
@@ -135,7 +136,7 @@ public final class ConFactory extends LocalObject
                 // consider_with_policies already found a context policy, so the InternalError
                 // below fires only if narrowing it fails.
                 for (int i = 0; i < policies.length; i++)
-                        if (policies[i].policy_type() == 100)
+                        if (policies[i].policy_type() == CONTEXT_POLICY.value)
                         {
                                 contextPolicy = ContextPolicyHelper.narrow(policies[i]);
                                 break;

@@ -1,6 +1,7 @@
 package com.veltania.OCI.SSL.impl;
 
 import com.veltania.CORBA.MessageViewer;
+import com.veltania.FSSL.CONTEXT_POLICY;
 import com.veltania.FSSL.ContextPolicy;
 import com.veltania.FSSL.ContextPolicyHelper;
 import com.veltania.FSSL.impl.ContextData;
@@ -224,7 +225,7 @@ public final class Connector
 	ProtocolPolicy pp = null;
 	ContextPolicy fp = null;
 	
-	// If several policies share a type, the last one wins. A policy of type 2 or 100 that fails to
+	// If several policies share a type, the last one wins. A protocol or context policy that fails to
 	// narrow is treated as an InternalError.
 	for (int i = 0; i < policies.length; i++) {
 	    if (policies[i].policy_type() == 2){
@@ -233,7 +234,7 @@ public final class Connector
                     throw new InternalError();
                 }
             }
-	    else if (policies[i].policy_type() == 100){
+	    else if (policies[i].policy_type() == CONTEXT_POLICY.value){
                 fp = ContextPolicyHelper.narrow(policies[i]);
                 if (fp == null) {
                     throw new InternalError();
