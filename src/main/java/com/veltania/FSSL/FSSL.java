@@ -51,9 +51,16 @@ class FSSL
     public static int[]
     get_ADH_ciphers() 
     {
-	// Exactly the five DH_anon_* constants, 21 to 25. Each call returns a new array that the
-	// caller may change.
-	int[] ciphers = { 21, 22, 23, 24, 25 };
+	// Exactly the five DH_anon_* constants. Each call returns a new array that the caller may
+	// change.
+	int[] ciphers =
+	{
+	    DH_anon_EXPORT_WITH_RC4_40_MD5.value,
+	    DH_anon_WITH_RC4_128_MD5.value,
+	    DH_anon_EXPORT_WITH_DES40_CBC_SHA.value,
+	    DH_anon_WITH_DES_CBC_SHA.value,
+	    DH_anon_WITH_3DES_EDE_CBC_SHA.value
+	};
 	return ciphers;
     }
 
@@ -62,23 +69,50 @@ class FSSL
     {
 	// The export and non-export lists below together cover these same eleven values, so keep all
 	// three in step.
-	int[] ciphers = { 2, 3, 1, 4, 5, 6, 7, 8, 18, 19, 20 };
+	int[] ciphers =
+	{
+	    RSA_WITH_RC4_128_MD5.value,
+	    RSA_WITH_RC4_128_SHA.value,
+	    RSA_EXPORT_WITH_RC4_40_MD5.value,
+	    RSA_EXPORT_WITH_RC2_CBC_40_MD5.value,
+	    RSA_WITH_IDEA_CBC_SHA.value,
+	    RSA_EXPORT_WITH_DES40_CBC_SHA.value,
+	    RSA_WITH_DES_CBC_SHA.value,
+	    RSA_WITH_3DES_EDE_CBC_SHA.value,
+	    DHE_RSA_EXPORT_WITH_DES40_CBC_SHA.value,
+	    DHE_RSA_WITH_DES_CBC_SHA.value,
+	    DHE_RSA_WITH_3DES_EDE_CBC_SHA.value
+	};
 	return ciphers;
     }
 
     public static int[]
     get_export_ciphers()
     {
-	// Together with the non-export list this gives the default list: 1, 4, 6 and 18 plus 2, 3, 5,
-	// 7, 8, 19 and 20.
-	int[] ciphers = { 1, 4, 6, 18 };
+	// Together with the non-export list this gives the default list.
+	int[] ciphers =
+	{
+	    RSA_EXPORT_WITH_RC4_40_MD5.value,
+	    RSA_EXPORT_WITH_RC2_CBC_40_MD5.value,
+	    RSA_EXPORT_WITH_DES40_CBC_SHA.value,
+	    DHE_RSA_EXPORT_WITH_DES40_CBC_SHA.value
+	};
 	return ciphers;
     }
 
     public static int[]
     get_non_export_ciphers()
     {
-	int[] ciphers = { 2, 3, 5, 7, 8, 19, 20 };
+	int[] ciphers =
+	{
+	    RSA_WITH_RC4_128_MD5.value,
+	    RSA_WITH_RC4_128_SHA.value,
+	    RSA_WITH_IDEA_CBC_SHA.value,
+	    RSA_WITH_DES_CBC_SHA.value,
+	    RSA_WITH_3DES_EDE_CBC_SHA.value,
+	    DHE_RSA_WITH_DES_CBC_SHA.value,
+	    DHE_RSA_WITH_3DES_EDE_CBC_SHA.value
+	};
 	return ciphers;
     }
 
