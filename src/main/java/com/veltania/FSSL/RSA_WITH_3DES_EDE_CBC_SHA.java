@@ -5,5 +5,5 @@ public interface RSA_WITH_3DES_EDE_CBC_SHA
     /**
      * Suite code 8, the highest of the eight suite values in this package.
      */
-    public final static int value = (int)8;
+    public final static int value = 8;
 }

@@ -5,5 +5,5 @@ public interface RSA_WITH_RC4_128_MD5
     /**
      * Suite code 2. It must stay distinct from the other seven suite values.
      */
-    public final static int value = (int)2;
+    public final static int value = 2;
 }

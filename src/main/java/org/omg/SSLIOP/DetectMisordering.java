@@ -5,5 +5,5 @@ public interface DetectMisordering
     /**
      * Option bit 0x0010. Combine it with other options by bitwise OR.
      */
-    public static final short value = (short)16;
+    public static final short value = 16;
 }

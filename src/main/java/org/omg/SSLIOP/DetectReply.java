@@ -5,5 +5,5 @@ public interface DetectReply
     /**
      * Option bit 0x0008. Combine it with other options by bitwise OR.
      */
-    public static final short value = (short)8;
+    public static final short value = 8;
 }

@@ -5,5 +5,5 @@ public interface EstablishTrustInClient
     /**
      * Option bit 0x0040. Combine it with other options by bitwise OR.
      */
-    public static final short value = (short)64;
+    public static final short value = 64;
 }

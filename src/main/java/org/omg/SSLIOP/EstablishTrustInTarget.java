@@ -5,5 +5,5 @@ public interface EstablishTrustInTarget
     /**
      * Option bit 0x0020. Combine it with other options by bitwise OR.
      */
-    public static final short value = (short)32;
+    public static final short value = 32;
 }

@@ -5,5 +5,5 @@ public interface Integrity
     /**
      * Option bit 0x0002. Combine it with other options by bitwise OR.
      */
-    public static final short value = (short)2;
+    public static final short value = 2;
 }

@@ -5,5 +5,5 @@ public interface NoProtection
     /**
      * Option bit 0x0001. Combine it with other options by bitwise OR.
      */
-    public static final short value = (short)1;
+    public static final short value = 1;
 }

@@ -130,8 +130,8 @@ public final class Acceptor extends LocalObject
 	SSL ssl = new SSL();
 	
 	// Neither supported nor required association options are advertised.
-	ssl.target_supports = (short)0;
-	ssl.target_requires = (short)0;
+	ssl.target_supports = 0;
+	ssl.target_requires = 0;
 	// IDL ports are unsigned shorts carried in a signed Java short: 65535 becomes -1 and 32768
 	// becomes -32768.
 	if (port_ >= 32768)
