@@ -49,7 +49,7 @@ public final class Connector
 	try {
 	    address_ = InetAddress.getByName(host_);
 	} catch(UnknownHostException ex) {
-	    throw new COMM_FAILURE(ex.toString(), 1330577422, 
+	    throw new COMM_FAILURE(ex.toString(), 0x4f4f000e, 
 				   CompletionStatus.COMPLETED_NO);
 	}
 	info_ = new ConnectorInfo(this, connectCallbacks);
@@ -88,7 +88,7 @@ public final class Connector
           }
 	    socket_ = new Socket(address_, sslPort_);
         } catch (IOException ex) {
-	    throw new COMM_FAILURE(ex.toString(), 1330577413, CompletionStatus.COMPLETED_NO);
+	    throw new COMM_FAILURE(ex.toString(), 0x4f4f0005, CompletionStatus.COMPLETED_NO);
 	}
 	
 	//
@@ -103,7 +103,7 @@ public final class Connector
 	    } catch (IOException exx) {
 	    }
 	    
-	    throw new COMM_FAILURE(ex.toString(), 1330577414,
+	    throw new COMM_FAILURE(ex.toString(), 0x4f4f0006,
 				   CompletionStatus.COMPLETED_NO);
 	}
 	
@@ -154,7 +154,7 @@ public final class Connector
               return null;
           }
         } catch (IOException ex) {
-	    throw new COMM_FAILURE(ex.toString(), 1330577413, CompletionStatus.COMPLETED_NO);
+	    throw new COMM_FAILURE(ex.toString(), 0x4f4f0005, CompletionStatus.COMPLETED_NO);
 	}
 	
 	//
@@ -169,7 +169,7 @@ public final class Connector
 	    } catch (IOException exx) {
 	    }
 	    
-	    throw new COMM_FAILURE(ex.toString(), 1330577414,
+	    throw new COMM_FAILURE(ex.toString(), 0x4f4f0006,
 				   CompletionStatus.COMPLETED_NO);
 	}
 	

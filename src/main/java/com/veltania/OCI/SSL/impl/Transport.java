@@ -172,7 +172,7 @@ public final class Transport
 		
 		// read() returns -1 at end of stream, which here means the peer closed the connection.
 		if (received <= 0) {
-		    throw new COMM_FAILURE("", 1330577411, 
+		    throw new COMM_FAILURE("", 0x4f4f0003, 
 					   CompletionStatus.COMPLETED_MAYBE);
 		}
 		
@@ -185,11 +185,11 @@ public final class Transport
 	    // kept and the method returns with the buffer possibly not full.
 	    buffer.advance(ex.bytesTransferred);
 	} catch (IOException ex) {
-	    throw new COMM_FAILURE(ex.toString(), 1330577409, 
+	    throw new COMM_FAILURE(ex.toString(), 0x4f4f0001, 
 				   CompletionStatus.COMPLETED_MAYBE);
 	} catch (java.lang.NullPointerException ex) {
 	    // Connection has been closed
-	    throw new COMM_FAILURE("", 1330577409, 
+	    throw new COMM_FAILURE("", 0x4f4f0001, 
 				   CompletionStatus.COMPLETED_MAYBE);
 	}
     }
@@ -261,7 +261,7 @@ public final class Transport
 		    read(buffer.data(), buffer.pos(), buffer.rest_length());
 		
 		if (received <= 0) {
-		    throw new COMM_FAILURE("", 1330577411, 
+		    throw new COMM_FAILURE("", 0x4f4f0003, 
 					   CompletionStatus.COMPLETED_MAYBE);
 		}
 		buffer.advance(received);
@@ -270,11 +270,11 @@ public final class Transport
 	} catch (InterruptedIOException ex) {
 	    buffer.advance(ex.bytesTransferred);
 	} catch (IOException ex) {
-	    throw new COMM_FAILURE(ex.toString(), 1330577409, 
+	    throw new COMM_FAILURE(ex.toString(), 0x4f4f0001, 
 				   CompletionStatus.COMPLETED_MAYBE);
 	} catch (java.lang.NullPointerException ex) {
 	    // Connection has been closed
-	    throw new COMM_FAILURE("", 1330577409, 
+	    throw new COMM_FAILURE("", 0x4f4f0001, 
 				   CompletionStatus.COMPLETED_MAYBE);
 	}
     }
@@ -306,11 +306,11 @@ public final class Transport
 	    // the rest.
 	    buffer.advance(ex.bytesTransferred);
 	} catch (IOException ex) {
-	    throw new COMM_FAILURE(ex.toString(), 1330577410, 
+	    throw new COMM_FAILURE(ex.toString(), 0x4f4f0002, 
 				   CompletionStatus.COMPLETED_MAYBE);
 	} catch (java.lang.NullPointerException ex) {
 	    // Connection has been closed
-	    throw new COMM_FAILURE("", 1330577410, 
+	    throw new COMM_FAILURE("", 0x4f4f0002, 
 				   CompletionStatus.COMPLETED_MAYBE);
 	}
     }
@@ -377,11 +377,11 @@ public final class Transport
 	} catch (InterruptedIOException ex) {
 	    buffer.advance(ex.bytesTransferred);
 	} catch (IOException ex) {
-	    throw new COMM_FAILURE(ex.toString(), 1330577410, 
+	    throw new COMM_FAILURE(ex.toString(), 0x4f4f0002, 
 				   CompletionStatus.COMPLETED_MAYBE);
 	} catch (java.lang.NullPointerException ex) {
 	    // Connection has been closed
-	    throw new COMM_FAILURE("", 1330577410, 
+	    throw new COMM_FAILURE("", 0x4f4f0002, 
 				   CompletionStatus.COMPLETED_MAYBE);
 	}
     }
