@@ -15,7 +15,7 @@ import java.net.Socket;
 public interface FSSLimpl
 {
     ContextData createContextData(int id, Certificate[] cert_chain,
-				  byte[] private_key, byte[] trusted_data,
+				  byte[] private_key, byte[] pass_phrase,
 				  TrustDecider trust_decider, int[] cipher_list)
 	throws BadCertificate, BadKey, BadCipher;
 

@@ -54,11 +54,11 @@ public final class JSSEimpl
     }
 
     public ContextData createContextData(int id, Certificate[] cert_chain,
-					 byte[] private_key, byte[] trusted_data,
+					 byte[] private_key, byte[] pass_phrase,
 					 TrustDecider trust_decider, int[] cipher_list)
 	throws BadCertificate, BadKey, BadCipher
     {
-	PrivateKey key = decryptKey(private_key, trusted_data);
+	PrivateKey key = decryptKey(private_key, pass_phrase);
 
 	X509Certificate[] chain = new X509Certificate[cert_chain.length];
 	for (int i = 0; i < chain.length; i++)

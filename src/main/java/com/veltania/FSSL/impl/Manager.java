@@ -95,7 +95,7 @@ public class Manager
 
     public synchronized int create_context(Certificate[] cert_chain,
 			      byte[] private_key,
-			      byte[] trusted_data, TrustDecider trust_decider,
+			      byte[] pass_phrase, TrustDecider trust_decider,
 			      int[] cipher_list)
 	throws BadCertificate, BadKey, BadCipher
     {
@@ -111,7 +111,7 @@ public class Manager
 	// untouched.
 	ContextData context = impl.createContextData(id, cert_chain,
 						     private_key,
-						     trusted_data,
+						     pass_phrase,
 						     trust_decider,
 						     cipher_list);
 

@@ -103,7 +103,7 @@ public final class Util
     }
 
     static byte[]
-	extractKey(IOR ior, String host, int port, int timeout, boolean block)
+	extractKey(IOR ior, String host, int port, int iiopPort, boolean block)
     {
 	for (int i = 0; i < ior.profiles.length; i++)
 	{
@@ -121,7 +121,7 @@ public final class Util
 		    ssl_port = ssl.port;
 		
 		if (port == ssl_port)
-		    return com.veltania.OCI.IIOP.impl.Util.extractKey(ior, host, timeout, block);
+		    return com.veltania.OCI.IIOP.impl.Util.extractKey(ior, host, iiopPort, block);
 	    }
 	}
 	//
