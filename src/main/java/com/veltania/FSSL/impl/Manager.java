@@ -26,15 +26,15 @@ public class Manager
     extends    LocalObject 
     implements com.veltania.FSSL.Manager
 {
-    public Manager(ORB orb, ServerContextHolder h, FSSLimpl i)
+    public Manager(ORB orb, ServerContextHolder ctxHolder, FSSLimpl fsslImpl)
     {
 	// impl is static, so each new Manager replaces the backend for all instances.
-	impl = i;
+	impl = fsslImpl;
 
 	if(impl == null)
 	    throw new INITIALIZE();
 
-	h_ = h;
+	ctxHolder_ = ctxHolder;
 
 	contexts_ = new Vector();
 
@@ -163,7 +163,7 @@ public class Manager
 	    // the server context as it was.
 	    policyManager_.add_policy_overrides(policies);
 
-	    h_.setServerContext((ContextData)contexts_.elementAt(id));
+	    ctxHolder_.setServerContext((ContextData)contexts_.elementAt(id));
 	}
 	catch(InvalidPolicies e)
 	{
@@ -180,7 +180,7 @@ public class Manager
 	if(id < 0 || id >= contexts_.size() || contexts_.elementAt(id) == null)
 	    throw new NoContext();
 
-	h_.setServerContext((ContextData)contexts_.elementAt(id));
+	ctxHolder_.setServerContext((ContextData)contexts_.elementAt(id));
     }
     
     
@@ -188,5 +188,5 @@ public class Manager
     
     private PolicyManager  policyManager_;
     private Vector         contexts_;
-    private ServerContextHolder h_;
+    private ServerContextHolder ctxHolder_;
 }

@@ -151,14 +151,14 @@ public final class Acceptor extends LocalObject
 	
 	ior.value.profiles[length].tag = tag();
 		
-	OutputStream out1 = new OutputStream();
+	OutputStream out = new OutputStream();
 	// The encapsulation begins with its byte-order flag, which the reader in ConFactory consumes
 	// first.
-	out1._OB_writeEndian();
-	SSLHelper.write(out1, ssl);
+	out._OB_writeEndian();
+	SSLHelper.write(out, ssl);
 	// Only the bytes actually written are copied, because the stream buffer can be larger.
-	byte[] bytes = new byte[out1._OB_count()];
-	System.arraycopy(out1._OB_buffer(), 0, bytes, 0, bytes.length);
+	byte[] bytes = new byte[out._OB_count()];
+	System.arraycopy(out._OB_buffer(), 0, bytes, 0, bytes.length);
 	ior.value.profiles[length].profile_data = bytes;
     }
 

@@ -222,21 +222,21 @@ public final class Connector
     public byte[] is_usable_with_policies(org.omg.IOP.IOR ior,
 					  Policy[] policies) {
 	
-	ProtocolPolicy pp = null;
-	ContextPolicy fp = null;
+	ProtocolPolicy protocolPolicy = null;
+	ContextPolicy contextPolicy = null;
 	
 	// If several policies share a type, the last one wins. A protocol or context policy that fails to
 	// narrow is treated as an InternalError.
 	for (int i = 0; i < policies.length; i++) {
 	    if (policies[i].policy_type() == 2){
-                pp = ProtocolPolicyHelper.narrow(policies[i]);
-                if (pp == null) {
+                protocolPolicy = ProtocolPolicyHelper.narrow(policies[i]);
+                if (protocolPolicy == null) {
                     throw new InternalError();
                 }
             }
 	    else if (policies[i].policy_type() == CONTEXT_POLICY.value){
-                fp = ContextPolicyHelper.narrow(policies[i]);
-                if (fp == null) {
+                contextPolicy = ContextPolicyHelper.narrow(policies[i]);
+                if (contextPolicy == null) {
                     throw new InternalError();
                 }
             }
@@ -244,13 +244,13 @@ public final class Connector
 
 	// Both a protocol policy and a context policy are required. If either is missing, an empty
 	// array is returned in place of a key.
-	if (pp == null || fp == null) {
+	if (protocolPolicy == null || contextPolicy == null) {
 	    return new byte[0];
 	}
 	
 	// The IOR is examined only when the protocol policy names this connector's tag and the context
 	// policy names this connector's context id.
-	if (pp.value() == tag() && fp.value() == context_.id()) {
+	if (protocolPolicy.value() == tag() && contextPolicy.value() == context_.id()) {
 	    return is_usable(ior);
 	} else {
 	    return new byte[0];
