@@ -283,7 +283,7 @@ class FSSL
 	    Acceptor[] list = reg.get_acceptors();
 	    for (int i = 0; i < list.length; ++i)
 	    {
-		// If several acceptors are IIOP acceptors, the last one found sets host and iiopPort.
+		// If there are several IIOP acceptors, the last one found sets host and iiopPort.
 		if (list[i].tag() == TAG_INTERNET_IOP.value)
 		{
 		    AcceptorInfo info = 

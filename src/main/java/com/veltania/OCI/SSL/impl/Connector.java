@@ -225,8 +225,8 @@ public final class Connector
 	ProtocolPolicy protocolPolicy = null;
 	ContextPolicy contextPolicy = null;
 	
-	// If several policies share a type, the last one wins. A protocol or context policy that fails to
-	// narrow is treated as an InternalError.
+	// If several policies share a type, the last one wins. A protocol or context policy that
+	// fails to narrow is treated as an InternalError.
 	for (int i = 0; i < policies.length; i++) {
 	    if (policies[i].policy_type() == 2){
                 protocolPolicy = ProtocolPolicyHelper.narrow(policies[i]);
